@@ -1,0 +1,5 @@
+// Stands in for the Liberty server's API.
+package com.ibm.websphere.security;
+
+public class WebTrustAssociationException extends Exception {
+}
