@@ -4,7 +4,6 @@ import com.ibm.wsspi.security.tai.TAIResult;
 import com.ibm.wsspi.security.tai.TrustAssociationInterceptor;
 
 import java.io.IOException;
-import java.util.Properties;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
@@ -19,22 +18,22 @@ public class LibertyServer {
 	public static void main(String[] args) throws Exception {
 		TrustAssociationInterceptor tai = (TrustAssociationInterceptor) Class.forName(args[0])
 				.getDeclaredConstructor().newInstance();
-		tai.initialize(new Properties());
-		Runtime.getRuntime().addShutdownHook(new Thread(tai::cleanup));
+		tai.initialize(System.getProperties());
 		Server server = new Server(Integer.parseInt(args[1]));
 		server.setHandler(new AbstractHandler() {
 			@Override
 			public void handle(String target, Request base, HttpServletRequest req, HttpServletResponse res)
 					throws IOException, ServletException {
 				try {
+					res.setStatus(401);
 					if (tai.isTargetInterceptor(req)) {
 						TAIResult result = tai.negotiateValidateandEstablishTrust(req, res);
 						res.setStatus(result.getStatus());
 						if (result.getSubject() != null) {
 							res.getWriter().print(result.getSubject());
 						}
-						base.setHandled(true);
 					}
+					base.setHandled(true);
 				} catch (WebTrustAssociationException e) {
 					throw new ServletException(e);
 				}

@@ -19,6 +19,8 @@ import javax.servlet.http.HttpServletResponse;
 
 public class Interceptor implements TrustAssociationInterceptor {
 
+	private String trustedProxy;
+
 	@Override
 	public void cleanup() {
 		// Do Nothing
@@ -37,13 +39,15 @@ public class Interceptor implements TrustAssociationInterceptor {
 	@Override
 	public int initialize(Properties props) throws WebTrustAssociationFailedException {
 		logMessage("Initialising TAI Intercept class " + getType());
+		trustedProxy = props.getProperty("trustedProxy");
 		return 0;
 	}
 
 	@Override
 	public boolean isTargetInterceptor(HttpServletRequest req) throws WebTrustAssociationException {
-		logMessage("Checking target interceptor: true");
-		return true;
+		boolean target = req.getRemoteAddr().equals(trustedProxy);
+		logMessage("Checking target interceptor: " + target);
+		return target;
 	}
 
 	@Override

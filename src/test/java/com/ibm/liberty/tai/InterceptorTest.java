@@ -9,6 +9,7 @@ import com.ibm.wsspi.security.tai.TAIResult;
 
 import java.util.Arrays;
 import java.util.Hashtable;
+import java.util.Properties;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -16,34 +17,34 @@ import org.junit.Test;
 
 public class InterceptorTest {
 
-	private TAIResult trust(String userid) throws Exception {
+	private TAIResult trust(String address, String userid) throws Exception {
+		Properties props = new Properties();
+		props.setProperty("trustedProxy", "127.0.0.1");
+		Interceptor tai = new Interceptor();
+		tai.initialize(props);
 		HttpServletRequest req = mock(HttpServletRequest.class);
+		when(req.getRemoteAddr()).thenReturn(address);
 		when(req.getHeader("iv-user")).thenReturn(userid);
-		return new Interceptor().negotiateValidateandEstablishTrust(req, null);
+		return tai.isTargetInterceptor(req) ? tai.negotiateValidateandEstablishTrust(req, null) : null;
 	}
 
 	private Object groups(String userid) throws Exception {
-		TAIResult result = trust(userid);
+		TAIResult result = trust("127.0.0.1", userid);
 		assertEquals(200, result.getStatus());
 		return result.getSubject().getPublicCredentials(Hashtable.class).iterator().next()
 				.get("com.ibm.wsspi.security.cred.groups");
 	}
 
 	@Test
-	public void contractorGetsContractorGroups() throws Exception {
+	public void prefixGivesGroups() throws Exception {
 		assertEquals(Arrays.asList("group:defaultWIMFileBasedRealm/ext-contractor", "ext-contractor", "ext-employee",
 				"ext-special", "C100"), groups("C100"));
-	}
-
-	@Test
-	public void ownerGetsOwnerGroup() throws Exception {
 		assertEquals(Arrays.asList("ext-owner", "ext-employee", "ext-special", "W200"), groups("W200"));
 	}
 
 	@Test
-	public void missingHeaderIsRefused() throws Exception {
-		TAIResult result = trust(null);
-		assertEquals(401, result.getStatus());
-		assertNull(result.getSubject());
+	public void untrustedRequestIsRefused() throws Exception {
+		assertEquals(401, trust("127.0.0.1", null).getStatus());
+		assertNull(trust("127.0.0.2", "C100"));
 	}
 }

@@ -1,4 +1,4 @@
-// Stands in for the Liberty server's API.
+// Stands in for the server's API.
 package com.ibm.websphere.security;
 
 public class WebTrustAssociationException extends Exception {

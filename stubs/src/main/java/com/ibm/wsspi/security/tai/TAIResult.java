@@ -1,24 +1,22 @@
-// Stands in for the Liberty server's API.
+// Stands in for the server's API.
 package com.ibm.wsspi.security.tai;
 
 import javax.security.auth.Subject;
 
 public class TAIResult {
 
-	private final int status;
-	private final Subject subject;
-
-	private TAIResult(int status, Subject subject) {
-		this.status = status;
-		this.subject = subject;
-	}
+	private int status;
+	private Subject subject;
 
 	public static TAIResult create(int status) {
-		return new TAIResult(status, null);
+		return create(status, null, null);
 	}
 
 	public static TAIResult create(int status, String principal, Subject subject) {
-		return new TAIResult(status, subject);
+		TAIResult result = new TAIResult();
+		result.status = status;
+		result.subject = subject;
+		return result;
 	}
 
 	public int getStatus() {

@@ -1,4 +1,4 @@
-// Stands in for the Liberty server's API.
+// Stands in for the server's API.
 package com.ibm.wsspi.security.tai;
 
 import com.ibm.websphere.security.WebTrustAssociationException;
