@@ -100,14 +100,10 @@ public class Interceptor implements TrustAssociationInterceptor {
 
 	private static String customFormatter() {
 
-		Date timestamp = new Date();
-		SimpleDateFormat dfTime = null;
-
-		dfTime = (SimpleDateFormat) DateFormat.getTimeInstance();
+		SimpleDateFormat dfTime = (SimpleDateFormat) DateFormat.getTimeInstance();
 		dfTime.applyPattern("dd/MM/yy HH:mm:ss:SSS");
 
-		String time = dfTime.format(timestamp);
-		return time;
+		return dfTime.format(new Date());
 
 	}
 
