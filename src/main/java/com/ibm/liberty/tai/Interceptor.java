@@ -94,11 +94,11 @@ public class Interceptor implements TrustAssociationInterceptor {
 	}
 
 	private static void logMessage(String message) {
-		System.out.println(customFormatter() + " " + message);
+		System.out.println(currentTime() + " " + message);
 		System.out.flush();
 	}
 
-	private static String customFormatter() {
+	private static String currentTime() {
 
 		SimpleDateFormat dfTime = (SimpleDateFormat) DateFormat.getTimeInstance();
 		dfTime.applyPattern("dd/MM/yy HH:mm:ss:SSS");
