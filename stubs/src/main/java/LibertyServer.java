@@ -25,7 +25,7 @@ public class LibertyServer {
 			public void handle(String target, Request base, HttpServletRequest req, HttpServletResponse res)
 					throws IOException, ServletException {
 				try {
-					res.setStatus(401);
+					res.setStatus(HttpServletResponse.SC_UNAUTHORIZED);
 					if (tai.isTargetInterceptor(req)) {
 						TAIResult result = tai.negotiateValidateandEstablishTrust(req, res);
 						res.setStatus(result.getStatus());
